@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API: what Manhunt and the stand-in server call.
+package org.bukkit;
+
+public enum Material {
+    AIR, COMPASS, DIRT
+}
