@@ -129,7 +129,7 @@ public class MinecraftServer implements Server, PluginManager {
                 break;
             case "portal":
                 World to = worlds.get(World.Environment.valueOf(words[2].toUpperCase()));
-                callEvent(new PlayerPortalEvent(p));
+                callEvent(new PlayerPortalEvent(p, new Location(to, p.x, p.y, p.z)));
                 p.world = to;
                 break;
             case "click":

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -85,7 +86,9 @@ public class eventListener implements Listener {
                 }
             }
             else{
-                pt.onSameDimension = true;
+                //together again only if the portal leads to the other player's dimension
+                World.Environment otherDimension = p.getName().equals(pt.hunter.getName()) ? pt.getHuntedDimension() : pt.getHunterDimension();
+                pt.onSameDimension = event.getTo().getWorld().getEnvironment().equals(otherDimension);
             }
         }
     }

@@ -80,6 +80,10 @@ class ManhuntTest {
                 "hunter <- Compass is now pointing to runner.", "hunter holds " + COMPASS + "world 100 64 -20",
                 "hunter <- Compass is pointing to where runner was last seen.", "hunter holds " + COMPASS + "world 300 64 50");
         assertFalse(output.contains("other <- Compass"));
+        //still apart when the hunted goes on to a third dimension, together when the hunter follows
+        output = play("runner portal the_end", "hunter click", "hunter portal the_end", "hunter click", "hunter items");
+        assertHas(output, "hunter <- Compass is pointing to where runner was last seen.",
+                "hunter holds " + COMPASS + "world_the_end 5 70 5");
     }
 
     @Test
